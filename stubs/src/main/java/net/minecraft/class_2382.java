@@ -1,0 +1,18 @@
+// Stand-in of Minecraft 1.21.1's Vec3i (class_2382), for building and running without the game.
+package net.minecraft;
+
+public class class_2382 {
+    private final int x;
+    private final int y;
+    private final int z;
+
+    public class_2382(int x, int y, int z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public int method_10264() {
+        return y;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in of Minecraft 1.21.1's Text (class_2561), for building and running without the game.
+package net.minecraft;
+
+public interface class_2561 {
+    static class_5250 method_43470(String string) {
+        return new class_5250(string);
+    }
+
+    String getString();
+}

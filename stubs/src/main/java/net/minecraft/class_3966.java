@@ -1,0 +1,14 @@
+// Stand-in of Minecraft 1.21.1's EntityHitResult (class_3966), for building and running without the game.
+package net.minecraft;
+
+public class class_3966 extends class_239 {
+    private final class_1297 entity;
+
+    public class_3966(class_1297 entity) {
+        this.entity = entity;
+    }
+
+    public class_1297 method_17782() {
+        return entity;
+    }
+}

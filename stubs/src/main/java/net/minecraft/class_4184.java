@@ -1,0 +1,14 @@
+// Stand-in of Minecraft 1.21.1's Camera (class_4184), for building and running without the game.
+package net.minecraft;
+
+public class class_4184 {
+    private final class_243 pos;
+
+    public class_4184(class_243 pos) {
+        this.pos = pos;
+    }
+
+    public class_243 method_19326() {
+        return pos;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in of Minecraft 1.21.1's RegistryKey (class_5321), for building and running without the game.
+package net.minecraft;
+
+public class class_5321<T> {
+    private final class_2960 value;
+
+    public class_5321(class_2960 value) {
+        this.value = value;
+    }
+
+    public class_2960 method_29177() {
+        return value;
+    }
+}
