@@ -57,10 +57,10 @@ class JobsTest {
         host.player.armorItems.add(boots);
         host.player.effects.add(effect(class_4081.field_18271, true));
         host.player.effects.add(effect(class_4081.field_18272, false));
-        for (String name : List.of("Z1 2", "Z3 9", "Z4 12", "Z5 17")) {
-            host.mob(name.split(" ")[0], Double.parseDouble(name.split(" ")[1])).target = host.player;
+        for (int ahead : new int[] {2, 9, 12, 17}) {
+            host.mob("Z" + ahead, ahead).target = host.player;
         }
-        host.mob("Z2", 5.0D).attacking = true;
+        host.mob("Z5", 5.0D).attacking = true;
         host.mob("Cow", 3.0D);
         class_746 spectator = new class_746();
         spectator.spectator = true;
@@ -69,7 +69,7 @@ class JobsTest {
 
         assertEquals(List.of("(8, 8) Low health", "(8, 19) Armor durability low", "(8, 30) Crit window open",
             "(8, 41) Danger distance", "(8, 52) Lethal fall risk", "(8, 63) Aggro mobs: 3", "(8, 74) Effects B/H: 1/0",
-            "(8, 85) Threat Mob: Z1 (2.0m)", "(8, 96) Threat Mob: Z2 (5.0m)", "(8, 107) Threat Mob: Z3 (9.0m)"),
+            "(8, 85) Threat Mob: Z2 (2.0m)", "(8, 96) Threat Mob: Z5 (5.0m)", "(8, 107) Threat Mob: Z9 (9.0m)"),
             host.step().subList(0, 10));
         assertEquals(List.of("entity.player.attack.crit pitch 0.70 at (0.50, 64.00, 0.50)"), host.world.sounds);
     }
