@@ -182,7 +182,7 @@ public final class CombatHudRenderer {
         }
 
         int width = 180;
-        int height = 117;
+        int height = 129;
         // Right-aligned with an 8 px margin. The training panel uses the same right edge lower
         // down.
         int x = guiGraphics.method_51421() - width - 8;
@@ -217,13 +217,13 @@ public final class CombatHudRenderer {
         String advantage = state.getAdvantageLevel().label();
         int advantageColor = state.getAdvantageLevel().color();
         // The label is right-aligned 6 px inside the panel edge by subtracting its measured text
-        // width. It sits 4 px above the panel bottom, below the ten text rows, whose last row
-        // starts at y+105.
+        // width. Its 9 px text ends 4 px above the panel bottom, one line below the ten text rows,
+        // whose last row starts at y+105.
         guiGraphics.method_51433(
             class_310.method_1551().field_1772,
             advantage,
             x + width - 6 - class_310.method_1551().field_1772.method_1727(advantage),
-            y + height - 4,
+            y + height - 13,
             advantageColor,
             false
         );

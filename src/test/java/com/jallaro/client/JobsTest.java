@@ -102,8 +102,10 @@ class JobsTest {
 
         assertEquals(List.of("(138, 14) Mob: Zombie", "(138, 25) HP: 12.0 / 20.0", "(138, 36) Armor: None", "(138, 47) Weapon: Diamond",
             "(138, 58) Atk: 1.0", "(138, 69) Enemy CD: Ready (100%)", "(138, 80) Reach: OUT", "(138, 91) Totem: no | Shield: yes",
-            "(138, 102) Glow: no", "(138, 113) Armor break risk: no | FX B/H: 0/0", "(246, 121) Even Match"),
+            "(138, 102) Glow: no", "(138, 113) Armor break risk: no | FX B/H: 0/0", "(246, 124) Even Match"),
             host.step().subList(6, 17));
+        // The background reaches 4 px below the label's 9 px text.
+        assertArrayEquals(new int[] {132, 8, 312, 137, 0x99111111}, host.frame.fills.get(host.frame.fills.size() - 1));
     }
 
     @Test
