@@ -2,6 +2,8 @@ package com.jallaro.client;
 
 import com.jallaro.CombatSense;
 
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -74,7 +76,7 @@ public final class CombatState {
 	private int recentSwingIndex;
 	private int recentSwingCount;
 	private String rhythmHint = "Rhythm: n/a";
-	private java.util.List<ThreatInfo> nearbyThreats = List.of();
+	private List<ThreatInfo> nearbyThreats = List.of();
 	private int selfBeneficialEffects;
 	private int selfHarmfulEffects;
 	private boolean targetInReach;
@@ -312,7 +314,7 @@ public final class CombatState {
 		return rhythmHint;
 	}
 
-	public java.util.List<ThreatInfo> getNearbyThreats() {
+	public List<ThreatInfo> getNearbyThreats() {
 		return nearbyThreats;
 	}
 
@@ -504,8 +506,8 @@ public final class CombatState {
 	 * mob counts only if it targets the player or method_6510 is true; any other mob is skipped
 	 * without reaching the player check. Players are skipped when method_7325 is true.
 	 */
-	private java.util.List<ThreatInfo> collectNearbyThreats(class_310 client, class_746 player) {
-		java.util.List<ThreatInfo> threats = new java.util.ArrayList<>();
+	private List<ThreatInfo> collectNearbyThreats(class_310 client, class_746 player) {
+		List<ThreatInfo> threats = new ArrayList<>();
 		for (class_1297 entity : client.field_1687.method_18112()) {
 			if (entity == player || !entity.method_5805()) {
 				continue;
@@ -524,8 +526,8 @@ public final class CombatState {
 				threats.add(new ThreatInfo("Player", otherPlayer.method_5477().getString(), distance));
 			}
 		}
-		threats.sort(java.util.Comparator.comparingDouble(ThreatInfo::distance));
-		return threats.size() > 3 ? java.util.List.copyOf(threats.subList(0, 3)) : java.util.List.copyOf(threats);
+		threats.sort(Comparator.comparingDouble(ThreatInfo::distance));
+		return threats.size() > 3 ? List.copyOf(threats.subList(0, 3)) : List.copyOf(threats);
 	}
 
 	/**
@@ -725,7 +727,7 @@ public final class CombatState {
 	 * and "end" gets the nether hint.
 	 */
 	private static String biomeHintFromPath(String biomePath) {
-		String path = biomePath.toLowerCase(java.util.Locale.ROOT);
+		String path = biomePath.toLowerCase(Locale.ROOT);
 		if (path.contains("desert")) {
 			return "carry extra food and water-ready supplies";
 		}
