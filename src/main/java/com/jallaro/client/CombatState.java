@@ -760,7 +760,7 @@ public final class CombatState {
 		for (class_1799 stack : player.method_5661()) {
 			if (!stack.method_7960() && stack.method_7963()) {
 				int remaining = stack.method_7936() - stack.method_7919();
-				float ratio = (float) remaining / (float) stack.method_7936();
+				float ratio = (float) remaining / stack.method_7936();
 				if (ratio <= 0.15F) {
 					return true;
 				}
@@ -1001,7 +1001,7 @@ public final class CombatState {
 			if (max <= 0) {
 				continue;
 			}
-			float remainingRatio = (float) (max - stack.method_7919()) / (float) max;
+			float remainingRatio = (float) (max - stack.method_7919()) / max;
 			if (remainingRatio <= 0.12F) {
 				return true;
 			}

@@ -31,9 +31,9 @@ public final class ReachRingRenderer {
         // Positions below are recomputed every frame from partialTick, not once per tick.
         float partialTick = context.tickCounter().method_60637(true);
 
-        double px = class_3532.method_16436((double) partialTick, player.field_6014, player.method_23317());
-        double py = class_3532.method_16436((double) partialTick, player.field_6036, player.method_23318());
-        double pz = class_3532.method_16436((double) partialTick, player.field_5969, player.method_23321());
+        double px = class_3532.method_16436(partialTick, player.field_6014, player.method_23317());
+        double py = class_3532.method_16436(partialTick, player.field_6036, player.method_23318());
+        double pz = class_3532.method_16436(partialTick, player.field_5969, player.method_23321());
         // Raised 0.02 so the ring does not share a plane with a surface at py.
         double y = py + 0.02D;
 
