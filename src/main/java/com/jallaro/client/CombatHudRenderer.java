@@ -63,7 +63,7 @@ public final class CombatHudRenderer {
         int centerY = guiGraphics.method_51443() / 2;
         // The raw value runs from 35 at 0 ticks to 130 at 24 ticks; for example, 12 ticks gives 35
         // + 47.5 = 82 after truncation.
-        int alpha = class_3532.method_15340((int) (35.0f + (state.getDamageDirectionTicks() / 24.0f) * 95.0f), 35, 130);
+        int alpha = class_3532.method_15340((int) (35.0f + ((float) state.getDamageDirectionTicks() / CombatState.DAMAGE_INDICATOR_TICKS) * 95.0f), 35, 130);
         // Alpha goes in the top byte. Above 127 the int turns negative, but the ARGB bit pattern
         // is unchanged.
         int arcColor = (alpha << 24) | 0xFF2A2A;

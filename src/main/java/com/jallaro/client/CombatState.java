@@ -39,7 +39,7 @@ import org.lwjgl.glfw.GLFW;
 
 @Environment(EnvType.CLIENT)
 public final class CombatState {
-	private static final int DAMAGE_INDICATOR_TICKS = 24; // 1.2 seconds
+	static final int DAMAGE_INDICATOR_TICKS = 24; // 1.2 seconds
 	/**
 	 * 50 ticks, or 2.5 seconds at the 20 ticks per second this class uses for its time hints.
 	 */
